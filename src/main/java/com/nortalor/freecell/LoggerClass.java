@@ -88,7 +88,7 @@ public class LoggerClass {
      * Returns lowercase hex SHA-1 of the string's bytes in the platform default charset. That is
      * 20 bytes, giving 40 characters.
      */
-    private static String applyCheckSum(String requestob_jsonstring) {
+    static String applyCheckSum(String requestob_jsonstring) {
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("SHA1");

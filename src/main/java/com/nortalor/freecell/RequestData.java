@@ -69,7 +69,7 @@ public class RequestData {
         // it.
         JsonObjectRequest jsonObjReq =
 
-                new JsonObjectRequest(requestType, requestUrl, null, successCallback, failCallback) {
+                new JsonObjectRequest(requestType, requestUrl, (JSONObject) null, successCallback, failCallback) {
 
                     @Override
                     public Map<String, String> getHeaders()

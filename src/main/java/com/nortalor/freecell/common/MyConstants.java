@@ -102,6 +102,7 @@ public class MyConstants
     public static final String CALLNAME_UPDATE_TOTAL_PLAYED = "update_total_played";
     public static final String CALLNAME_UPDATE_USER_NAME = "update_user_name";
     public static final String CALLNAME_UPDATE_COUNTRY = "update_country";
+    public static final String CALLNAME_GET_POPUP = "get_popup_params";
 
 
     public static String FACEBOOK_LIKE_LINK;

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.nortalor.freecell.AppActivity;
 import com.nortalor.freecell.MyApp;
+import com.nortalor.freecell.ServerInteraction;
 import com.nortalor.freecell.solitaire.R;
 
 import java.text.SimpleDateFormat;
