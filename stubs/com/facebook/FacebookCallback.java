@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook Android SDK (a sign-in service, not rebuilt here): only the members
+ * that the project calls, under the SDK's own names. Nobody is logged in until a test sets a token.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

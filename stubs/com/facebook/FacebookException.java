@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook Android SDK (a sign-in service, not rebuilt here): only the members
+ * that the project calls, under the SDK's own names. Nobody is logged in until a test sets a token.
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}
