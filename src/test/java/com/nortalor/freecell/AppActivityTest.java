@@ -13,19 +13,11 @@ import com.nortalor.freecell.common.Storage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 public class AppActivityTest extends AppTestBase {
-
-    private static int count(String tag, String text) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-            n += item.msg.contains(text) ? 1 : 0;
-        return n;
-    }
 
     @Test
     public void startSetsUpTheAppAndLoadsItsParts() throws Exception {

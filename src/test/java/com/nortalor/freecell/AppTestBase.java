@@ -34,6 +34,7 @@ import standin.StandInServer;
 public abstract class AppTestBase {
     protected StandInServer server;
     protected AppActivity app;
+    private int starts;
 
     protected static Map<String, String> popup(String isOn, String packageCheck) {
         Map<String, String> fields = new HashMap<>();
@@ -48,6 +49,12 @@ public abstract class AppTestBase {
 
     protected AppActivity start(Map<String, String> popupFields) throws Exception {
         server = StandInServer.start(popupFields);
+        return restart();
+    }
+
+    /** Starts the app again, as after the user closed it. */
+    protected AppActivity restart() {
+        starts++;
         app = Robolectric.buildActivity(AppActivity.class).setup().get();
         return app;
     }
@@ -63,12 +70,15 @@ public abstract class AppTestBase {
         fail("timed out");
     }
 
+    protected static int count(String tag, String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            n += item.msg.contains(text) ? 1 : 0;
+        return n;
+    }
+
     protected static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text))
-                return true;
-        }
-        return false;
+        return count(tag, text) > 0;
     }
 
     /** The body of the first request whose path or body holds the text. */
@@ -90,7 +100,9 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        // each start's popup task ends in its own test, not in the next one
+        await(() -> count("Notif", "In post execute") == starts);
         if (app != null) {
             HomeInterstitialAds.getInstance(app).close();
             ForExitInterstitialAds.getInstance(app).close();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 
-import com.nortalor.freecell.AppActivity;
 import com.nortalor.freecell.AppTestBase;
 import com.nortalor.freecell.ServerInteraction;
 
@@ -52,10 +51,10 @@ public class PopupTest extends AppTestBase {
         assertEquals("https://games.example/new", view.getDataString());
         assertTrue(opener.isFinishing());
 
-        Robolectric.buildActivity(AppActivity.class).setup();
-        await(() -> logged("Tracker", "action=popup_clicked_yes"));
-        await(() -> logged("BsWPopup", "Popup was shown earlier today!"));
-        await(() -> true);
+        restart();
+        await(() -> count("Notif", "In post execute") == 2);
+        assertTrue(logged("BsWPopup", "Popup was shown earlier today!"));
+        assertTrue(logged("Tracker", "action=popup_clicked_yes"));
         assertSame(popup, ShadowAlertDialog.getLatestAlertDialog());
     }
 
