@@ -91,7 +91,6 @@ public class AnalyticsHelper {
                                             .setCategory(category)
                                             .setAction(action)
                                             .setLabel(label)
-                                            .setValue(value)
                                             .build());
                                 }
 

@@ -32,6 +32,7 @@ public class CsvReader {
                 catch (Exception e){
                     Log.e("EXCEPTION in csv", ""+e);
                 }
+                br.close();
 
         }catch (Exception ee){
             Log.e("EXCEPTION in csv out", ""+ee);

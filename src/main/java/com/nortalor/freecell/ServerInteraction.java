@@ -68,6 +68,7 @@ public class ServerInteraction {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(new VolleyError(e));
         }
     }
 

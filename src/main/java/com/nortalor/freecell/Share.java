@@ -183,6 +183,7 @@ public class Share {
 
                 @Override
                 public void onLoginException (FacebookException exception){
+                    onLoginCancel();
                 }
             }, permissions);
 
@@ -225,17 +226,18 @@ public class Share {
                     // access to this app's file path.
                     pathImage = MediaStore.Images.Media.insertImage(activity.getContentResolver(),bitmap, "Freecell", null);
                 }
-                // If the file could not be decoded or inserted, pathImage is still null. Uri.parse
-                // throws on null, and the catch below then drops the whole share without starting
-                // any app.
-                genericShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathImage));
-                genericShareIntent.setType("image/*");
-                File fdelete = new File(Uri.parse(pathImage).getPath());
-                if (fdelete.exists()) {
-                    if (fdelete.delete()) {
-                        System.out.println("file Deleted :" + Uri.parse(pathImage).getPath());
-                    } else {
-                        System.out.println("file not Deleted :" + Uri.parse(pathImage).getPath());
+                // If the file could not be decoded or inserted, pathImage is still null and the
+                // text alone is shared.
+                if(pathImage!=null){
+                    genericShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathImage));
+                    genericShareIntent.setType("image/*");
+                    File fdelete = new File(Uri.parse(pathImage).getPath());
+                    if (fdelete.exists()) {
+                        if (fdelete.delete()) {
+                            System.out.println("file Deleted :" + Uri.parse(pathImage).getPath());
+                        } else {
+                            System.out.println("file not Deleted :" + Uri.parse(pathImage).getPath());
+                        }
                     }
                 }
             }
@@ -270,10 +272,14 @@ public class Share {
     public static void postContentOnFbWithImage(final String msg, final String pathOfImage){
         File imgFile = new  File(pathOfImage);
         Bitmap bitmap  = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+        // decodeFile returns null for a missing or unreadable file, and callers only check that
+        // the path is non-empty, so such a share posts the text alone.
+        if (bitmap == null) {
+            postContentOnFbWithOutImage(msg);
+            return;
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        // decodeFile returns null for a missing or unreadable file, and this call then throws;
-        // callers only check that the path is non-empty. PNG is lossless, so the quality value of
-        // 100 has no effect.
+        // PNG is lossless, so the quality value of 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] byteArray = stream.toByteArray();
         // The caption is the subject and message joined by a newline, built by the caller.
@@ -448,6 +454,7 @@ public class Share {
 
                 @Override
                 public void onLoginException (FacebookException exception){
+                    onLoginCancel();
                 }
             }, permissions);
 
@@ -588,6 +595,7 @@ public class Share {
 
                 @Override
                 public void onLoginException (FacebookException exception){
+                    onLoginCancel();
                 }
             }, permissions);
 

@@ -14,6 +14,7 @@ import com.nortalor.freecell.common.MyConstants;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,13 @@ public class ShareTest extends AppTestBase {
         Intent image = shadowOf(app).getNextStartedActivity();
         assertEquals("image/*", image.getType());
         assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a phone
+        Share.shareGameLinkWithPhoneApps(MyConstants.GENERIC_SHARE, 10, "Freecell", "I won!", new File(app.getCacheDir(), "gone.png").getPath(), "Play");
+        await(() -> true);
+        Intent textOnly = shadowOf(app).getNextStartedActivity();
+        assertEquals("text/plain", textOnly.getType());
+        assertNull(textOnly.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -93,6 +101,10 @@ public class ShareTest extends AppTestBase {
         Share.shareLinkAndImgUrlOnFacebook("Freecell", "I won!", "https://games.example/freecell", "https://games.example/board.png");
         await(() -> logged("GraphRequest", "picture=https://games.example/board.png"));
         assertEquals(0, ShadowLog.getLogsForTag("ShareDialog").size());
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Share.shareGameLinkWithPhoneApps(MyConstants.FB_SHARE, 10, "Freecell", "Won again", new File(app.getCacheDir(), "gone.png").getPath(), "");
+        await(() -> logged("GraphRequest", "text=Freecell%0AWon%20again"));
     }
 
     @Test
