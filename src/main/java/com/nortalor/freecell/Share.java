@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.facebook.FacebookException;
+import com.nortalor.freecell.common.MyConstants;
 
 import norraria.listeners.LoginListener;
 import norraria.listeners.ShareListener;
@@ -59,14 +60,13 @@ public class Share {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // 6001 shares through the phone's apps, 6006 and 6029 share on Facebook
                     switch (typeOfShare){
-                        case 6001:
+                        case MyConstants.GENERIC_SHARE:
                             genericPostPictureOnApps(pathOfImage,subject,shareMsg+"\n"+msg);
 
                         break;
-                        case 6006:
-                        case 6029:
+                        case MyConstants.FB_SHARE:
+                        case MyConstants.FB_SHARE_LEADERBOARD:
                             shareLinkAndImageOnFacebook(typeOfShare,subject,msg,pathOfImage);
 
                             break;
@@ -160,9 +160,9 @@ public class Share {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // For 6029 the dialog always shares the deep link alone, even when
-                                // an image path was given.
-                                if(typeOfShare==6029)
+                                // For a leaderboard share the dialog always shares the deep link
+                                // alone, even when an image path was given.
+                                if(typeOfShare==MyConstants.FB_SHARE_LEADERBOARD)
                                 {
                                     shareByDialogOnFbWithOutImage(subject, msg);
                                 }
