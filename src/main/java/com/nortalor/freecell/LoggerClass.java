@@ -3,6 +3,7 @@ package com.nortalor.freecell;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -64,7 +65,7 @@ public class LoggerClass {
             Response.ErrorListener failCallback, Context context,
             JsonObject responseJsonStr, String tag, String url) {
 
-        // Type 1 is Volley's POST. Caching is off, so every event reaches the server.
+        // Caching is off, so every event reaches the server.
         RequestData requestData = new RequestData(context);
         requestData.shouldCache = false;
         requestData.requestUrl = url;
@@ -80,7 +81,7 @@ public class LoggerClass {
         // object itself.
         requestData.dataInString = new Gson().toJson(msdWithRequestObject);
 
-        requestData.requestType = 1;
+        requestData.requestType = Method.POST;
         requestData.makeRequestForJsonObjResponse(context, tag, successCallback, failCallback);
     }
 

@@ -158,7 +158,7 @@ public class MyConstants
         int heightOfphone;
         boolean isPhone;
         // The is_phone resource picks the banner height in dp: 50 on phones, 90 otherwise.
-        isPhone = ((Activity) context).getResources().getBoolean(R.bool.is_phone);
+        isPhone = context.getResources().getBoolean(R.bool.is_phone);
 
         if (isPhone)
             heightOfphone = 50;
@@ -169,7 +169,7 @@ public class MyConstants
         SCREEN_WIDTH = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         SCREEN_HEIGHT = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
 
-        DENSITY = ((Activity) context).getResources().getDisplayMetrics().densityDpi;
+        DENSITY = context.getResources().getDisplayMetrics().densityDpi;
         // Converts dp to px as dp * dpi / 160, multiplying first so integer division does not
         // truncate early. At 480 dpi: 300 dp gives 900 px and 250 dp gives 750 px.
         RECT_ADMOB_WIDTH = 300 * DENSITY / 160;
