@@ -106,7 +106,6 @@ public class LoggerClass {
             sb.append(Integer.toString((md_bytes[i] & 0xff) + 0x100, 16)
                     .substring(1));
         }
-        String cs = sb.toString();
-        return cs;
+        return sb.toString();
     }
 }

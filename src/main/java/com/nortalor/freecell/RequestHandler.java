@@ -562,7 +562,6 @@ public class RequestHandler {
 
     public static String getFCMToken() {
         SharedPreferences prefs = MyApp.getContext().getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
-        String token = prefs.getString("application_regId_store_on_server", "");
-        return token;
+        return prefs.getString("application_regId_store_on_server", "");
     }
 }

@@ -38,8 +38,7 @@ public class Storage
     public static String getStringValueStatus(Context context, String key, String defaultValue)
     {
         SharedPreferences myStore = context.getSharedPreferences(SHARED_PREFS_STORE, 0);
-        String restoredText = myStore.getString(key, defaultValue);
-        return restoredText;
+        return myStore.getString(key, defaultValue);
     }
 
     public static void setStringValueStatus(Context context, String key, String deviceId)
