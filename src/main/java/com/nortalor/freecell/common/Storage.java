@@ -41,12 +41,12 @@ public class Storage
         return myStore.getString(key, defaultValue);
     }
 
-    public static void setStringValueStatus(Context context, String key, String deviceId)
+    public static void setStringValueStatus(Context context, String key, String value)
     {
         SharedPreferences myStore = context.getSharedPreferences(SHARED_PREFS_STORE, 0);
         SharedPreferences.Editor editor = myStore.edit();
 
-        editor.putString(key, deviceId);
+        editor.putString(key, value);
         editor.apply();
     }
 

@@ -16,7 +16,7 @@ public class ForExitInterstitialAds
 {
 	InterstitialAd mInterstitialAd;
 
-	static ForExitInterstitialAds forIntAds;
+	static ForExitInterstitialAds instance;
 
 	/**
 	 * ctx is used only on the first call after creation or close(). Later calls return the
@@ -24,13 +24,13 @@ public class ForExitInterstitialAds
 	 */
 	public static ForExitInterstitialAds getInstance(Context ctx)
 	{
-		if (forIntAds == null)
+		if (instance == null)
 		{
-			forIntAds = new ForExitInterstitialAds();
-			forIntAds.implementationIntAd(ctx);
+			instance = new ForExitInterstitialAds();
+			instance.implementationIntAd(ctx);
 
 		}
-		return forIntAds;
+		return instance;
 	}
 
 	public void implementationIntAd(Context ctx)
@@ -116,7 +116,7 @@ public class ForExitInterstitialAds
 		{
 			mInterstitialAd = null;
 		}
-		forIntAds = null;
+		instance = null;
 	}
 
 }

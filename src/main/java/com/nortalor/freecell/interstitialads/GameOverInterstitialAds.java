@@ -16,7 +16,7 @@ public class GameOverInterstitialAds
 {
 	InterstitialAd mInterstitialAd;
 
-	static GameOverInterstitialAds forIntAds;
+	static GameOverInterstitialAds instance;
 
 	/**
 	 * ctx matters only when no instance exists. Otherwise the current instance is returned, until
@@ -24,13 +24,13 @@ public class GameOverInterstitialAds
 	 */
 	public static GameOverInterstitialAds getInstance(Context ctx)
 	{
-		if (forIntAds == null)
+		if (instance == null)
 		{
-			forIntAds = new GameOverInterstitialAds();
-			forIntAds.implementationIntAd(ctx);
+			instance = new GameOverInterstitialAds();
+			instance.implementationIntAd(ctx);
 
 		}
-		return forIntAds;
+		return instance;
 	}
 
 	public void implementationIntAd(Context ctx)
@@ -116,7 +116,7 @@ public class GameOverInterstitialAds
 		{
 			mInterstitialAd = null;
 		}
-		forIntAds = null;
+		instance = null;
 	}
 
 }

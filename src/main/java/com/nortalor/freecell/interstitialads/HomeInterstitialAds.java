@@ -16,7 +16,7 @@ public class HomeInterstitialAds
 {
 	private InterstitialAd mInterstitialAd;
 
-	private static HomeInterstitialAds forIntAds;
+	private static HomeInterstitialAds instance;
 
 	/**
 	 * ctx is used only when creating the instance. Until close() runs, every call returns the same
@@ -24,13 +24,13 @@ public class HomeInterstitialAds
 	 */
 	public static HomeInterstitialAds getInstance(Context ctx)
 	{
-		if (forIntAds == null)
+		if (instance == null)
 		{
-			forIntAds = new HomeInterstitialAds();
-			forIntAds.implementationIntAd(ctx);
+			instance = new HomeInterstitialAds();
+			instance.implementationIntAd(ctx);
 
 		}
-		return forIntAds;
+		return instance;
 	}
 
 	private void implementationIntAd(Context ctx)
@@ -116,7 +116,7 @@ public class HomeInterstitialAds
 		{
 			mInterstitialAd = null;
 		}
-		forIntAds = null;
+		instance = null;
 	}
 
 }

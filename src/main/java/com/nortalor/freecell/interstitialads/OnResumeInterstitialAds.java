@@ -16,7 +16,7 @@ public class OnResumeInterstitialAds
 {
 	InterstitialAd mInterstitialAd;
 
-	static OnResumeInterstitialAds forIntAds;
+	static OnResumeInterstitialAds instance;
 
 	/**
 	 * ctx counts only when no instance exists. After that the same instance is returned regardless
@@ -24,13 +24,13 @@ public class OnResumeInterstitialAds
 	 */
 	public static OnResumeInterstitialAds getInstance(Context ctx)
 	{
-		if (forIntAds == null)
+		if (instance == null)
 		{
-			forIntAds = new OnResumeInterstitialAds();
-			forIntAds.implementationIntAd(ctx);
+			instance = new OnResumeInterstitialAds();
+			instance.implementationIntAd(ctx);
 
 		}
-		return forIntAds;
+		return instance;
 	}
 
 	public void implementationIntAd(Context ctx)
@@ -116,7 +116,7 @@ public class OnResumeInterstitialAds
 		{
 			mInterstitialAd = null;
 		}
-		forIntAds = null;
+		instance = null;
 	}
 
 }

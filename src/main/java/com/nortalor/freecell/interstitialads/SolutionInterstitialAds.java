@@ -16,7 +16,7 @@ public class SolutionInterstitialAds
 {
 	InterstitialAd mInterstitialAd;
 
-	static SolutionInterstitialAds forIntAds;
+	static SolutionInterstitialAds instance;
 
 	/**
 	 * The context is used only to build the first instance. Later calls ignore it and return that
@@ -24,13 +24,13 @@ public class SolutionInterstitialAds
 	 */
 	public static SolutionInterstitialAds getInstance(Context ctx)
 	{
-		if (forIntAds == null)
+		if (instance == null)
 		{
-			forIntAds = new SolutionInterstitialAds();
-			forIntAds.implementationIntAd(ctx);
+			instance = new SolutionInterstitialAds();
+			instance.implementationIntAd(ctx);
 
 		}
-		return forIntAds;
+		return instance;
 	}
 
 	public void implementationIntAd(Context ctx)
@@ -116,7 +116,7 @@ public class SolutionInterstitialAds
 		{
 			mInterstitialAd = null;
 		}
-		forIntAds = null;
+		instance = null;
 	}
 
 }
